@@ -19,12 +19,19 @@ public class IndexScheduleFragment extends Fragment {
         View view=inflater.inflate(R.layout.fragment_schedule_suaijiao,null);
         initView(view);
         for (int i = 0; i < Constants.arrayListWatchPoint.size(); i++) {
-            if (Constants.arrayListWatchPoint.get(i).getType().equals(getString(R.string.title_schedule_S))){
+            if (Constants.arrayListWatchPoint.get(i).getType().equals(getString(getTitle()))){
                 watchpoint_tv.setText(Constants.arrayListWatchPoint.get(i).getContent());
             }
         }
         return view;
 
+    }
+
+    /**
+     * 本页项目的标题，也是看点的类型
+     */
+    protected int getTitle() {
+        return R.string.title_schedule_S;
     }
 
     private void initView(View view) {

@@ -32,9 +32,9 @@ import com.cytatix.rio.otherfragment.ScheduleTennisFragment;
 import com.cytatix.rio.otherfragment.ScheduleTicaoFragment;
 import com.cytatix.rio.otherfragment.ScheduleVolleyballFragment;
 import com.cytatix.rio.otherfragment.TotalScheduleFragment;
-import com.cytatix.rio.smarttablayout.SmartTabLayout;
-import com.cytatix.rio.smarttablayout.utils.v4.FragmentPagerItemAdapter;
-import com.cytatix.rio.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 public class ScheduleFragment extends Fragment {
 

@@ -1,0 +1,24 @@
+package com.cytatix.rio.bean;
+
+import java.io.Serializable;
+
+public class NewsBean implements Serializable {
+	private String title;
+	private String content;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

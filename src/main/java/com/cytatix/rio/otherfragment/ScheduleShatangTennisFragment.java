@@ -1,0 +1,12 @@
+package com.cytatix.rio.otherfragment;
+
+import com.cytatix.rio.R;
+import com.cytatix.rio.fragment.IndexScheduleFragment;
+
+public class ScheduleShatangTennisFragment extends IndexScheduleFragment {
+
+    @Override
+    protected int getTitle() {
+        return R.string.title_schedule_L;
+    }
+}
