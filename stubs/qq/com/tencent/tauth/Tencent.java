@@ -19,14 +19,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tencent {
-	private final QQToken qqToken;
-
-	private Tencent(String appId) {
-		qqToken = new QQToken(appId);
-	}
+	private final QQToken qqToken = new QQToken();
 
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
+		return new Tencent();
 	}
 
 	public boolean isSessionValid() {

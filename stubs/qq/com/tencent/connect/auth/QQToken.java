@@ -2,14 +2,8 @@
 package com.tencent.connect.auth;
 
 public class QQToken {
-	private final String appId;
 	private String accessToken;
-	private String expiresIn;
 	private String openId;
-
-	public QQToken(String appId) {
-		this.appId = appId;
-	}
 
 	public String getAccessToken() {
 		return accessToken;
@@ -17,7 +11,6 @@ public class QQToken {
 
 	public void setAccessToken(String accessToken, String expiresIn) {
 		this.accessToken = accessToken;
-		this.expiresIn = expiresIn;
 	}
 
 	public String getOpenId() {
