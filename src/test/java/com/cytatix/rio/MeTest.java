@@ -46,8 +46,7 @@ public class MeTest extends RioTest {
 		return main;
 	}
 
-	private DianZanListActivity likeList() throws Exception {
-		MainActivity main = meTab();
+	private DianZanListActivity likeList(MainActivity main) throws Exception {
 		main.findViewById(R.id.list_tv).performClick();
 		DianZanListActivity list = next(main);
 		ListView rows = list.findViewById(R.id.lv_dianzan);
@@ -57,7 +56,7 @@ public class MeTest extends RioTest {
 
 	/** Opens the remarks on the person at the given row of the like list. */
 	private AboutRemarkActivity remarksOf(int row) throws Exception {
-		DianZanListActivity list = likeList();
+		DianZanListActivity list = likeList(meTab());
 		ListView rows = list.findViewById(R.id.lv_dianzan);
 		rows.performItemClick(null, row, 0);
 		AboutRemarkActivity remarks = next(list);
@@ -118,7 +117,7 @@ public class MeTest extends RioTest {
 
 	@Test
 	public void likeListRanksPeopleAndLikesOneAndTapOpensTheirRemarks() throws Exception {
-		DianZanListActivity list = likeList();
+		DianZanListActivity list = likeList(meTab());
 		ListView rows = list.findViewById(R.id.lv_dianzan);
 		DianZanListBean top = (DianZanListBean) rows.getItemAtPosition(0);
 		assertEquals("郎平", top.getName());
@@ -166,10 +165,7 @@ public class MeTest extends RioTest {
 		main.findViewById(R.id.dianzan_layout).performClick();
 		assertEquals("今天已点赞，请明天继续", ShadowToast.getTextOfLatestToast());
 
-		main.findViewById(R.id.list_tv).performClick();
-		DianZanListActivity list = next(main);
-		ListView rows = list.findViewById(R.id.lv_dianzan);
-		waitFor(() -> rows.getCount() == server.people.size());
+		ListView rows = likeList(main).findViewById(R.id.lv_dianzan);
 		View row = rows.getAdapter().getView(0, null, rows);
 		row.findViewById(R.id.add_oil).performClick();
 		waitFor(() -> ShadowToast.showedToast("为郎平点赞成功"));
