@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainTest extends RioTest {
@@ -71,6 +73,14 @@ public class MainTest extends RioTest {
 		assertEquals("游泳", ((TextView) tabs.getTabAt(5)).getText().toString());
 		tabs.getTabAt(5).performClick();
 		assertEquals(5, pager.getCurrentItem());
+	}
+
+	@Test
+	public void schedulePagesShowAgainWhenTheScreenIsRecreated() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		ViewGroup container = main.findViewById(R.id.main_container_videos);
+		ViewPager shown = container.getChildAt(container.getChildCount() - 1).findViewById(R.id.viewpager_schedule);
+		assertEquals(shown, ((FragmentPagerItemAdapter) shown.getAdapter()).getPage(0).getView().getParent());
 	}
 
 	@Test

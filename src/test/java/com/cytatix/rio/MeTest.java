@@ -73,6 +73,8 @@ public class MeTest extends RioTest {
 	@Test
 	public void cheerForChinaAddsOneToTheCount() throws Exception {
 		signedIn();
+		// cheered a week ago, on the same day of the week
+		prefs().setString("dianzan_day", String.valueOf(new Date(System.currentTimeMillis() - 7 * 86400000L).getDay()));
 		MainActivity main = meTab();
 		TextView count = main.findViewById(R.id.add_oil_for_china_count);
 		waitFor(() -> count.getText().toString().equals("2016"));
@@ -159,7 +161,8 @@ public class MeTest extends RioTest {
 	@Test
 	public void cheeringAndLikingGoOncePerDay() throws Exception {
 		signedIn();
-		prefs().setString("dianzan_day", String.valueOf(new Date().getDay()));
+		prefs().setString("dianzan_day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		prefs().setBoolean("林丹", true); // liked on an earlier day
 		MainActivity main = meTab();
 		assertEquals("已点赞", text(main.getWindow().getDecorView(), R.id.tips));
 		main.findViewById(R.id.dianzan_layout).performClick();
@@ -171,8 +174,24 @@ public class MeTest extends RioTest {
 		waitFor(() -> ShadowToast.showedToast("为郎平点赞成功"));
 		row.findViewById(R.id.add_oil).performClick();
 		assertEquals("囧，明天再来为郎平点赞吧", ShadowToast.getTextOfLatestToast());
+		rows.getAdapter().getView(2, null, rows).findViewById(R.id.add_oil).performClick();
+		waitFor(() -> ShadowToast.showedToast("为林丹点赞成功"));
 		assertEquals(2016, server.zanForChina);
 		assertEquals("301", server.people.get("郎平")[1]);
+	}
+
+	@Test
+	public void remarkSentAfterTheListFailedToLoadIsKept() throws Exception {
+		signedIn();
+		DianZanListActivity list = likeList(meTab());
+		server.stop();
+		((ListView) list.findViewById(R.id.lv_dianzan)).performItemClick(null, 0, 0);
+		AboutRemarkActivity remarks = next(list);
+		waitFor(() -> ShadowToast.showedToast("获取评论失败"));
+		startServer();
+		send(remarks, "女排加油");
+		waitFor(() -> ShadowToast.showedToast("评论成功"));
+		assertEquals("女排加油", server.remarks.get(0)[2]);
 	}
 
 	@Test

@@ -185,7 +185,7 @@ public class AboutRemarkActivity extends Activity {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			remarkAdapter.notifyDataSetChanged();
+			if (remarkAdapter != null) remarkAdapter.notifyDataSetChanged();
 		};
 	};
 

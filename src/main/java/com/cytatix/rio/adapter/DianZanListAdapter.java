@@ -15,6 +15,7 @@ import com.cytatix.rio.R;
 import com.cytatix.rio.bean.DianZanListBean;
 import com.cytatix.rio.utils.AppSharePreferenceUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -76,8 +77,8 @@ public class DianZanListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				AppSharePreferenceUtil appSpUtil = AppSharePreferenceUtil.getInstance(context);
 				boolean isdianzan = appSpUtil.getBoolean(mListData.get(position).getName(), false);
-				String dianzan_day = AppSharePreferenceUtil.getInstance(context).getString("dianzan_day_list", "-1");
-				String now_day = (new Date().getDay()) + "";
+				String dianzan_day = AppSharePreferenceUtil.getInstance(context).getString("dianzan_day_list" + mListData.get(position).getName(), "-1");
+				final String now_day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 				if (isdianzan && now_day.equals(dianzan_day)) {
 					Toast.makeText(x.app(), "囧，明天再来为" + mListData.get(position).getName() + "点赞吧", Toast.LENGTH_SHORT).show();
 				} else {
@@ -94,7 +95,7 @@ public class DianZanListAdapter extends BaseAdapter {
 							mListData.get(position).setAll_zan(""+now);
 							mHandler.sendEmptyMessage(0);
 							AppSharePreferenceUtil.getInstance(context).setBoolean(mListData.get(position).getName(), true);
-							AppSharePreferenceUtil.getInstance(context).setString("dianzan_day_list", (new Date().getDay()) + "");
+							AppSharePreferenceUtil.getInstance(context).setString("dianzan_day_list" + mListData.get(position).getName(), now_day);
 						}
 
 						@Override

@@ -55,9 +55,12 @@ public class GetUserInfoListener implements IUiListener {
 							JSONObject json = new JSONObject(result);
 							if(json.getString("StateCode").equals("200")||json.getString("StateCode").equals("404")){
 								Toast.makeText(x.app(), "登录成功", Toast.LENGTH_LONG).show();
+							} else {
+								onError(null, false);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onError(e, false);
 						}
 					}
 

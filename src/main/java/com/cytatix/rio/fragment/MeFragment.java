@@ -24,6 +24,7 @@ import com.cytatix.rio.adapter.LoginListener;
 import com.cytatix.rio.utils.AppSharePreferenceUtil;
 import com.tencent.tauth.Tencent;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.json.JSONException;
@@ -74,7 +75,7 @@ public class MeFragment extends Fragment {
     private void initData() {
         //获取本地存储的点赞日期
         String dianzan_day= AppSharePreferenceUtil.getInstance(x.app()).getString("dianzan_day","-1");
-        String now_day=String.valueOf(new Date().getDay());
+        String now_day=new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         if (dianzan_day.equals(now_day)){
             tips.setText("已点赞");
         }
@@ -152,6 +153,7 @@ public class MeFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(x.app(), "获取版本失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -205,7 +207,7 @@ public class MeFragment extends Fragment {
                     //获取本地点赞日期
                     String dianzan_day = AppSharePreferenceUtil.getInstance(x.app()).getString("dianzan_day","-1");
                     //获取今天的日期
-                    String now_day = String.valueOf(new Date().getDay());
+                    String now_day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
                     if (!now_day.equals(dianzan_day)) {
                         // 若今天没点赞，进行点赞
@@ -239,25 +241,17 @@ public class MeFragment extends Fragment {
                 add_oil_for_china_count.setText("" + all_zan);
                 tips.setText("已点赞");
                 Toast.makeText(x.app(), "恭喜你 点赞成功", Toast.LENGTH_SHORT).show();
-                AppSharePreferenceUtil.getInstance(getActivity()).setString("dianzan_day", "" + (new Date().getDay()));
+                AppSharePreferenceUtil.getInstance(getActivity()).setString("dianzan_day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                all_zan++;
-                add_oil_for_china_count.setText("" + all_zan);
-                tips.setText("已点赞");
-                Toast.makeText(x.app(), "恭喜你 点赞成功", Toast.LENGTH_SHORT).show();
-                AppSharePreferenceUtil.getInstance(getActivity()).setString("dianzan_day", "" + (new Date().getDay()));
+                Toast.makeText(x.app(), "点赞失败 请稍后再点", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onCancelled(CancelledException e) {
-                all_zan++;
-                add_oil_for_china_count.setText("" + all_zan);
-                tips.setText("已点赞");
-                Toast.makeText(x.app(), "恭喜你 点赞成功", Toast.LENGTH_SHORT).show();
-                AppSharePreferenceUtil.getInstance(getActivity()).setString("dianzan_day", "" + (new Date().getDay()));
+                Toast.makeText(x.app(), "点赞失败 请稍后再点", Toast.LENGTH_SHORT).show();
             }
 
             @Override

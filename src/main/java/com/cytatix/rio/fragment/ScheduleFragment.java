@@ -63,7 +63,7 @@ public class ScheduleFragment extends Fragment {
 
     private void initView(View view) {
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                getActivity().getSupportFragmentManager(), FragmentPagerItems.with(getActivity())
+                getChildFragmentManager(), FragmentPagerItems.with(getActivity())
                 .add(R.string.title_allpoint, AllPointFragment.class)
                 .add(R.string.title_schedule_A, TotalScheduleFragment.class)
                 .add(R.string.title_schedule_B, ScheduleBasketballFragment.class)
