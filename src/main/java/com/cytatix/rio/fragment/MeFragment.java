@@ -140,8 +140,8 @@ public class MeFragment extends Fragment {
                         try {
                             JSONObject jb=new JSONObject(s);
 
-                            String haveid = jb.getString("update");
-                            Double version = Double.valueOf(haveid);
+                            String updateVersion = jb.getString("update");
+                            Double version = Double.valueOf(updateVersion);
                             Double nowversion= Double.valueOf(getPackageInfo(getContext()).versionName);
                             Log.e("rio_app",nowversion+":"+version);
                             if (version - nowversion > 0) {
