@@ -64,8 +64,8 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		splash_iv = (ImageView) findViewById(R.id.splash_iv);
-		this.splash_iv.setImageResource(R.drawable.rio_home_ac_seal);
-		this.initData();
+		splash_iv.setImageResource(R.drawable.rio_home_ac_seal);
+		initData();
 	}
 
 	private void initData() {
