@@ -74,7 +74,7 @@ public class RemarkAdapter extends BaseAdapter {
 			}
 		});
 		holder.who.setText(mListData.get(position).getApp_user());
-		if(mListData.get(position).getTime().toString().equals("now")){
+		if(mListData.get(position).getTime().equals("now")){
 			holder.time.setText("刚刚");
 		}else{
 			SimpleDateFormat sdf = new SimpleDateFormat("dd日HH时mm分");
